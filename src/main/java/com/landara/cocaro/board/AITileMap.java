@@ -18,9 +18,6 @@ public class AITileMap extends BobnTileMap {
 	public synchronized boolean updateTile(TileLocation location, int itValue) {
 		// Must override for time reasons
 		lastUpdate = System.nanoTime();
-		// Set before the update too, so lastMove points at the attempted tile even if the update
-		// fails.
-		lastMove = location;
 		boolean success = super.updateTile(location, itValue);
 
 		if (success)

@@ -128,6 +128,20 @@ public class DrawableSquareVictory implements IDrawableCube {
      * color and load it into the gl rendering device
      */
 	public DrawableSquareVictory(){
+		fillBuffers();
+	}
+
+	/**
+	 * The same token in other colours, each array laid out as the ones above.
+	 */
+	protected DrawableSquareVictory(float[] colorsRed, float[] colorsBlue, float[] colorsGrey){
+		this.colorsRed = colorsRed;
+		this.colorsBlue = colorsBlue;
+		this.colorsGrey = colorsGrey;
+		fillBuffers();
+	}
+
+	private void fillBuffers(){
 		// Four bytes per float; GL needs direct buffers in native byte order.
 		ByteBuffer vbb = ByteBuffer.allocateDirect(vertecies.length * 4);
         vbb.order(ByteOrder.nativeOrder());
