@@ -22,7 +22,10 @@ import com.landara.cocaro.graphics.BobnSurfaceView;
 import com.landara.cocaro.ui.ControlsView;
 import com.landara.cocaro.ui.OptionsView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -97,13 +100,13 @@ public class BobnActivityTest extends GameTest {
 		assertEquals(0, value(2, 1));
 	}
 
-	private java.util.List<Integer> victoryXs() {
-		java.util.List<Integer> xs = new java.util.ArrayList<Integer>();
+	private List<Integer> victoryXs() {
+		List<Integer> xs = new ArrayList<Integer>();
 		for (TileLocation t : BobnBoard.get().getTileMap().getVictoryTiles()) {
 			assertEquals(1, t.y);
 			xs.add(t.x);
 		}
-		java.util.Collections.sort(xs);
+		Collections.sort(xs);
 		return xs;
 	}
 
