@@ -30,7 +30,7 @@ public class OptionsView extends LinearLayout
 			"they want to make their color. To select a square, simply tap one of the  available " +
 			"(grey) squares on the board when it is your turn. The current turn can be seen below the " +
 			"gameboard. If the turn text is red, it is red's turn, and if it is blue, it is blue's " +
-			"turn. The score is measured in terms" +
+			"turn. The score is measured in terms " +
 		    "of games won by red. A positive number indicates the number of games red has won more than " +
 		    "blue; a negative number indicates the number of games blue has won more than red.\n" +
 			"\n" +
