@@ -42,19 +42,19 @@ public class AITileMap extends BobnTileMap {
 		int itValue;
 		// The AI plays red (value 2) when it is red's turn and ai is 1, blue (value 3) when it is
 		// blue's turn and ai is 2; otherwise it does nothing.
-		if (BobnBoard.get().getGameStats().getPlayerTurn() == 0) {
-			if (BobnBoard.get().getGameStats().getAi() == 1)
-				itValue = 2;
+		if (BobnBoard.get().getGameStats().getPlayerTurn() == BobnGameStats.TURN_RED) {
+			if (BobnBoard.get().getGameStats().getAi() == BobnGameStats.AI_RED)
+				itValue = BobnTile.VALUE_RED;
 			else
 				return;
 		} else {
-			if (BobnBoard.get().getGameStats().getAi() == 2)
-				itValue = 3;
+			if (BobnBoard.get().getGameStats().getAi() == BobnGameStats.AI_BLUE)
+				itValue = BobnTile.VALUE_BLUE;
 			else
 				return;
 		}
 
-		if (BobnBoard.get().getGameStats().getVictory() == 0) {
+		if (BobnBoard.get().getGameStats().getVictory() == BobnGameStats.VICTORY_NONE) {
 			// The move is computed once and cached until played or undone, so repeated calls
 			// during the delay do no new search.
 			if (aiMove == null) {
@@ -63,7 +63,7 @@ public class AITileMap extends BobnTileMap {
 			// only move once 1.2 seconds have passed since the last move
 			if (elapsedTime > 1200) {
 				updateTile(aiMove, itValue);
-				if (BobnBoard.get().getGameStats().getVictory() == 0
+				if (BobnBoard.get().getGameStats().getVictory() == BobnGameStats.VICTORY_NONE
 						&& BobnOptions.aiLogicMessage) {
 					BobnBoard.get().getGameStats().setGameMessage(message);
 				}
@@ -76,12 +76,12 @@ public class AITileMap extends BobnTileMap {
 		TileLocation location;
 		int playerTurn = BobnBoard.get().getGameStats().getPlayerTurn();
 		int friendlyTarget, enemyTarget;
-		if (playerTurn == 0) {
-			friendlyTarget = 2;
-			enemyTarget = 3;
+		if (playerTurn == BobnGameStats.TURN_RED) {
+			friendlyTarget = BobnTile.VALUE_RED;
+			enemyTarget = BobnTile.VALUE_BLUE;
 		} else {
-			friendlyTarget = 3;
-			enemyTarget = 2;
+			friendlyTarget = BobnTile.VALUE_BLUE;
+			enemyTarget = BobnTile.VALUE_RED;
 		}
 		PriorityResults friend, enemy;
 		ArrayList<TileLocation> emptyTiles = new ArrayList<TileLocation>();

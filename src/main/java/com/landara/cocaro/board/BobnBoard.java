@@ -35,8 +35,8 @@ public class BobnBoard {
 	public void pressedBoard(float x, float y, float cx, float cy) {
 		if (gameStats.getVictory() == BobnGameStats.VICTORY_NONE) {
 			// Touches are ignored while the AI side is to move.
-			if (!(gameStats.getPlayerTurn() == 0 && gameStats.getAi() == 1)
-					&& !(gameStats.getPlayerTurn() == 1 && gameStats.getAi() == 2)) {
+			if (!(gameStats.getPlayerTurn() == BobnGameStats.TURN_RED && gameStats.getAi() == BobnGameStats.AI_RED)
+					&& !(gameStats.getPlayerTurn() == BobnGameStats.TURN_BLUE && gameStats.getAi() == BobnGameStats.AI_BLUE)) {
 				// ignore presses while it is the computer's turn
 
 				int itValue;
@@ -71,7 +71,7 @@ public class BobnBoard {
 		// Every game starts with a piece at 0,0 for the side not to move first, giving the board a
 		// first tile.
 		BobnTile startTile = new BobnTile();
-		if (gameStats.getPlayerTurn() == 0)
+		if (gameStats.getPlayerTurn() == BobnGameStats.TURN_RED)
 			startTile.setValueAndRotation(BobnTile.VALUE_RED);
 		else
 			startTile.setValueAndRotation(BobnTile.VALUE_BLUE);

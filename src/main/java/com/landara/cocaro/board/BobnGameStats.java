@@ -70,10 +70,10 @@ public class BobnGameStats {
 	}
 
 	public void switchPlayerTurn() {
-		if (this.playerTurn == 0)
-			this.playerTurn = 1;
+		if (this.playerTurn == TURN_RED)
+			this.playerTurn = TURN_BLUE;
 		else
-			this.playerTurn = 0;
+			this.playerTurn = TURN_RED;
 	}
 
 	public void setPlayerTurn(int playerTurn) {

@@ -63,7 +63,7 @@ public class BobnTileMap {
 		BobnTile tile = tileList.get(location);
 		// Only an open tile (value 1) can be taken; a missing or already taken tile leaves the map
 		// unchanged and returns false.
-		if(tile != null && tile.getValue() == 1){
+		if(tile != null && tile.getValue() == BobnTile.VALUE_EMPTY){
 			tile.setValue(value);
 			tile.updateTurn();
 			updateAt(location, true);
@@ -101,7 +101,7 @@ public class BobnTileMap {
 	 * @param location
 	 */
 	public int getValueAt2(TileLocation location){
-		return tileList.get(location)==null ? 1: tileList.get(location).getValue();
+		return tileList.get(location)==null ? BobnTile.VALUE_EMPTY: tileList.get(location).getValue();
 	}
 	
 	/**
@@ -117,14 +117,14 @@ public class BobnTileMap {
 				TileLocation loc = new TileLocation(location.x+i, location.y+j);
 				// Missing tiles count as open here, so only tiles holding a player value start a
 				// run check.
-				if(getValueAt2(loc) != 1){
+				if(getValueAt2(loc) != BobnTile.VALUE_EMPTY){
 					int victory = checkVictory2(loc);
-					if(victory != 0)
+					if(victory != BobnGameStats.VICTORY_NONE)
 						return victory;
 				}
 			}
 		}
-		return 0;
+		return BobnGameStats.VICTORY_NONE;
 	}	
 	
 	private int checkVictory2(TileLocation location){
@@ -134,8 +134,8 @@ public class BobnTileMap {
 					continue;
 				// Missing (0) or open (1) start tiles cannot begin a run.
 				int targetValue = getValueAt(location);
-				if(targetValue ==0 || targetValue ==1) 
-					return 0;
+				if(targetValue ==0 || targetValue ==BobnTile.VALUE_EMPTY) 
+					return BobnGameStats.VICTORY_NONE;
 				else {
 					TileLocation loc2 = new TileLocation(location.x,location.y);
 					int counter = 0;
@@ -150,10 +150,10 @@ public class BobnTileMap {
 						// Exactly five in a row wins; the walk stops there, so longer runs also
 						// win.
 						if(counter == 5){
-							if(targetValue == 2)
-								return 1;
+							if(targetValue == BobnTile.VALUE_RED)
+								return BobnGameStats.VICTORY_RED;
 							else
-								return 2;
+								return BobnGameStats.VICTORY_BLUE;
 						}
 						loc2.x += i;
 						loc2.y+= j;
@@ -161,7 +161,7 @@ public class BobnTileMap {
 				}
 			}
 		}
-		return 0;
+		return BobnGameStats.VICTORY_NONE;
 	}
 
     public ArrayList<TileLocation> getVictoryTiles(){
@@ -175,7 +175,7 @@ public class BobnTileMap {
 	public synchronized boolean undo(){
 		boolean undone = false;
         // Any shown victory and message are cleared even when there is nothing to undo.
-        BobnBoard.get().getGameStats().setVictory(0);
+        BobnBoard.get().getGameStats().setVictory(BobnGameStats.VICTORY_NONE);
         BobnBoard.get().getGameStats().setGameMessage("");
 		int turn = BobnBoard.get().getGameStats().getTurn();
 		// Turn 1 means no move has been made yet, so nothing is undone.
@@ -191,7 +191,7 @@ public class BobnTileMap {
 				if(tileList.get(k).getTurnPlaced() == turn){
 					toRemove.add(k);
 				}
-				else if(tileList.get(k).getValue() == 1){
+				else if(tileList.get(k).getValue() == BobnTile.VALUE_EMPTY){
 					toRemove.add(k);
 				}
 			}

@@ -5,6 +5,7 @@ import android.opengl.GLSurfaceView;
 import com.landara.cocaro.BobnActivity;
 import com.landara.cocaro.BobnOptions;
 import com.landara.cocaro.board.BobnBoard;
+import com.landara.cocaro.board.BobnGameStats;
 import com.landara.cocaro.board.BobnTile;
 import com.landara.cocaro.board.TileLocation;
 
@@ -151,7 +152,7 @@ public class BobnRenderer implements GLSurfaceView.Renderer {
                     // 1.29 units.
                     float dx = i * BobnGraphics.G_TILESIZE / 100;
                     float dy = j * BobnGraphics.G_TILESIZE / 100;
-                    if(BobnBoard.get().getGameStats().getVictory() != 0){
+                    if(BobnBoard.get().getGameStats().getVictory() != BobnGameStats.VICTORY_NONE){
                         ArrayList<TileLocation> victoryTiles = BobnBoard.get().getTileMap().getVictoryTiles();
                         // indexOf relies on TileLocation.equals, so any location with the same x
                         // and y matches.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.landara.cocaro.BobnActivity;
 import com.landara.cocaro.board.BobnBoard;
+import com.landara.cocaro.board.BobnGameStats;
 import com.landara.cocaro.graphics.BobnGraphics;
 
 /**
@@ -133,31 +134,31 @@ public class ControlsView extends LinearLayout
 			
 		turnTextView.setText("Turn: " + BobnBoard.get().getGameStats().getTurn());
 		// Player 0 is shown red, and any other value blue.
-		if(BobnBoard.get().getGameStats().getPlayerTurn() == 0)
+		if(BobnBoard.get().getGameStats().getPlayerTurn() == BobnGameStats.TURN_RED)
 			turnTextView.setTextColor(Color.rgb(255, 100, 100));
 		else
 			turnTextView.setTextColor(Color.rgb(100, 100, 255));
 		
 		// Only levels 0 to 2 get a label. Any other value leaves the previous text.
-		if(BobnGraphics.getZoomLevel() == 2)
+		if(BobnGraphics.getZoomLevel() == BobnGraphics.ZOOM_LEVELFAR)
 			zoomButton.setText("Zoom (Far)");
-		else if(BobnGraphics.getZoomLevel() == 1)
+		else if(BobnGraphics.getZoomLevel() == BobnGraphics.ZOOM_LEVELMID)
 			zoomButton.setText("Zoom (Mid)");
-		else if(BobnGraphics.getZoomLevel() == 0)
+		else if(BobnGraphics.getZoomLevel() == BobnGraphics.ZOOM_LEVELNEAR)
 			zoomButton.setText("Zoom (Near)");
 		
 		// AI values 0 to 2 mean none, red and blue. Other values leave the button unchanged.
-		if(BobnBoard.get().getGameStats().getAi() == 0)
+		if(BobnBoard.get().getGameStats().getAi() == BobnGameStats.AI_NONE)
 		{
 			aiButton.setTextColor(Color.rgb(0, 0, 0));
 			aiButton.setText("AI: None");
 		}
-		else if(BobnBoard.get().getGameStats().getAi() == 1)
+		else if(BobnBoard.get().getGameStats().getAi() == BobnGameStats.AI_RED)
 		{
 			aiButton.setTextColor(Color.rgb(200, 0, 0));
 			aiButton.setText("AI: Red");
 		}
-		else if(BobnBoard.get().getGameStats().getAi() == 2)
+		else if(BobnBoard.get().getGameStats().getAi() == BobnGameStats.AI_BLUE)
 		{
 			aiButton.setTextColor(Color.rgb(0, 0, 200));
 			aiButton.setText("AI: Blue");
