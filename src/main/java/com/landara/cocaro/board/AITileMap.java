@@ -4,7 +4,6 @@ import com.landara.cocaro.BobnActivity;
 import com.landara.cocaro.BobnOptions;
 
 import java.util.ArrayList;
-import java.util.Set;
 
 /**
  * Tile map that also plays moves for the computer side and records the last move for panning.
@@ -87,8 +86,7 @@ public class AITileMap extends BobnTileMap {
 		ArrayList<TileLocation> emptyTiles = new ArrayList<TileLocation>();
 
 		// first find all empty tiles
-		Set<TileLocation> allTiles = tileList.keySet();
-		for (TileLocation t : allTiles) {
+		for (TileLocation t : tileList.keySet()) {
 			if (getValueAt(t) == BobnTile.VALUE_EMPTY)
 				emptyTiles.add(t);
 		}
@@ -172,9 +170,8 @@ public class AITileMap extends BobnTileMap {
 				break;
 			}
 		}
-		PriorityResults priorityResults = new PriorityResults(
+		return new PriorityResults(
 				tiles.get(optimalIndex), targetsInLine, numLines);
-		return priorityResults;
 	}
 
 	/**

@@ -181,8 +181,8 @@ public class BobnRenderer implements GLSurfaceView.Renderer {
 	 */
 	public void panToLocation(float x, float y){
 		// Converts the touched board position into whole tiles at the current zoom.
-		int cellX = (int)((float)x /(BobnGraphics.G_TILESIZE/100.0f));
-		int cellY = (int)((float)y /(BobnGraphics.G_TILESIZE/100.0f));
+		int cellX = (int)(x /(BobnGraphics.G_TILESIZE/100.0f));
+		int cellY = (int)(y /(BobnGraphics.G_TILESIZE/100.0f));
 		// Subtracting the loop bound makes the touched tile relative to the view centre.
 		cellX = centerX + cellX - BobnGraphics.G_BOARDLOOPBOUND;
 		cellY = centerY + cellY - BobnGraphics.G_BOARDLOOPBOUND;

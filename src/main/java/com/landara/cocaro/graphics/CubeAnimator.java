@@ -12,13 +12,13 @@ public class CubeAnimator {
     /**
      * Animation phases in ms: shrink over 0..400, hold to 800, grow back to 1200.
      */
-    public static final float PHASE1F = (float) PHASE1;
+    public static final float PHASE1F = PHASE1;
     public static final int PHASE2 = PHASE1 * 2;
-    public static final float PHASE2F = (float) PHASE2;
+    public static final float PHASE2F = PHASE2;
     public static final int PHASE3 = PHASE1 * 3;
-    public static final float PHASE3F = (float) PHASE3;
+    public static final float PHASE3F = PHASE3;
     public static final int CREATIONSCALETIME = PHASE1;
-    public static final float CREATIONSCALETIMEF = (float) CREATIONSCALETIME;
+    public static final float CREATIONSCALETIMEF = CREATIONSCALETIME;
 
     /**
      * Instantaneously scales the cube according to the time it has been
@@ -34,12 +34,12 @@ public class CubeAnimator {
         int debugTimer = (int) (nt / 1000000l);
         if (debugTimer < PHASE1) {
             // Scale falls linearly from 1 to 0.7; at 200 ms it is 0.85.
-            scale = 1f - ((float) debugTimer / PHASE1F) * 0.3f;
+            scale = 1f - (debugTimer / PHASE1F) * 0.3f;
         } else if (debugTimer < PHASE2) {
             scale = 0.7f;
         } else if (debugTimer < PHASE3) {
             // Grows from 0.7 back to 1; at 1000 ms it is 0.85.
-            scale = 0.7f + ((float) (debugTimer - (float) PHASE2F) / PHASE1F) * 0.3f;
+            scale = 0.7f + ((debugTimer - PHASE2F) / PHASE1F) * 0.3f;
         } else {
             scale = 1f;
         }
@@ -56,7 +56,7 @@ public class CubeAnimator {
         int debugTimer = (int) (nt / 1000000l);
         if (debugTimer < CREATIONSCALETIME) {
             // New tiles grow from 0.2 to 1 over 400 ms; at 200 ms the scale is 0.6.
-            return ((float) debugTimer / (float) CREATIONSCALETIMEF) * 0.8f
+            return (debugTimer / CREATIONSCALETIMEF) * 0.8f
                     + 0.2f;
         } else {
             return 1f;
@@ -77,7 +77,7 @@ public class CubeAnimator {
         if (debugTimer < PHASE1) {
             debugRotation = 0f;
         } else if (debugTimer < PHASE2) {
-            debugRotation = 90 * (((float) debugTimer - (float) PHASE1F) / PHASE1F);
+            debugRotation = 90 * ((debugTimer - PHASE1F) / PHASE1F);
         }
         return debugRotation;
     }

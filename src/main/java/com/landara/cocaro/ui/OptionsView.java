@@ -206,7 +206,7 @@ public class OptionsView extends LinearLayout
 		{
 			if(optionsLayout.getVisibility() == View.GONE)
 			{
-				optionsLayout.setVisibility(View.VISIBLE);;
+				optionsLayout.setVisibility(View.VISIBLE);
 				optionsTextView.setText("Press to Hide Options");
 			}
 			else
@@ -224,7 +224,7 @@ public class OptionsView extends LinearLayout
 		{
 			if(aboutTextView2.getVisibility() == View.GONE)
 			{
-				aboutTextView2.setVisibility(View.VISIBLE);;
+				aboutTextView2.setVisibility(View.VISIBLE);
 				aboutTextView.setText("Hide About Information");
 			}
 			else
