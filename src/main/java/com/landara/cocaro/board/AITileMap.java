@@ -192,7 +192,7 @@ public class AITileMap extends BobnTileMap {
 			int counter = 0;
 			int friendlyCounter = 0;
 			while (getValueAt(workingLocation) == targetValue
-					|| getValueAt2(workingLocation) == BobnTile.VALUE_EMPTY) {
+					|| getValueOrEmptyAt(workingLocation) == BobnTile.VALUE_EMPTY) {
 				if (getValueAt(workingLocation) == targetValue) {
 					friendlyCounter++;
 				}
@@ -212,7 +212,7 @@ public class AITileMap extends BobnTileMap {
 			int friendlyCounter = 0;
 
 			while (getValueAt(workingLocation) == targetValue
-					|| getValueAt2(workingLocation) == BobnTile.VALUE_EMPTY) {
+					|| getValueOrEmptyAt(workingLocation) == BobnTile.VALUE_EMPTY) {
 				if (getValueAt(workingLocation) == targetValue) {
 					friendlyCounter++;
 				}
@@ -231,7 +231,7 @@ public class AITileMap extends BobnTileMap {
 			int counter = 0;
 			int friendlyCounter = 0;
 			while (getValueAt(workingLocation) == targetValue
-					|| getValueAt2(workingLocation) == BobnTile.VALUE_EMPTY) {
+					|| getValueOrEmptyAt(workingLocation) == BobnTile.VALUE_EMPTY) {
 				if (getValueAt(workingLocation) == targetValue) {
 					friendlyCounter++;
 				}
@@ -251,7 +251,7 @@ public class AITileMap extends BobnTileMap {
 			int counter = 0;
 			int friendlyCounter = 0;
 			while (getValueAt(workingLocation) == targetValue
-					|| getValueAt2(workingLocation) == BobnTile.VALUE_EMPTY) {
+					|| getValueOrEmptyAt(workingLocation) == BobnTile.VALUE_EMPTY) {
 				if (getValueAt(workingLocation) == targetValue) {
 					friendlyCounter++;
 				}

@@ -15,23 +15,23 @@ public class BobnTile {
 
 	private int value = VALUE_EMPTY;
 	private int turnPlaced = -1;
-	private boolean animating1 = false;
-	private boolean animating2 = false;
-	private boolean animating3;
+	private boolean animatingRotation = false;
+	private boolean animatingFlipScale = false;
+	private boolean animatingCreation;
 	private float angle = 0.0f;
 	private float scale = 1.0f;
 	private long animTime = System.nanoTime();
 
 	public BobnTile() {
 		if (BobnOptions.animated && BobnOptions.is3d)
-			animating3 = true;
+			animatingCreation = true;
 		else
-			animating3 = false;
+			animatingCreation = false;
 	}
 
 	public BobnTile(boolean birthAnim) {
 		// Unlike the default constructor this ignores is3d.
-		animating3 = birthAnim && BobnOptions.animated;
+		animatingCreation = birthAnim && BobnOptions.animated;
 	}
 
 	public int getValue() {
@@ -70,31 +70,31 @@ public class BobnTile {
 	}
 
 	public float getAngle() {
-		if (animating1) {
+		if (animatingRotation) {
 			long nsElapsed = System.nanoTime() - animTime;
 			angle = CubeAnimator.getRotation(nsElapsed);
 			if (value == BobnTile.VALUE_RED)
 				angle = -angle;
 			if (CubeAnimator.done(nsElapsed))
-				animating1 = false;
+				animatingRotation = false;
 		}
 		return angle;
 	}
 
 	public float getScale() {
-		if (animating2) {
+		if (animatingFlipScale) {
 			// A flip overrides any creation scaling still running.
-			animating3 = false;
+			animatingCreation = false;
 			long nsElapsed = System.nanoTime() - animTime;
 			scale = CubeAnimator.getScale(nsElapsed);
 			if (CubeAnimator.done(nsElapsed))
-				animating2 = false;
+				animatingFlipScale = false;
 		}
-		if (animating3) {
+		if (animatingCreation) {
 			long nsElapsed = System.nanoTime() - animTime;
 			scale = CubeAnimator.getScaleCreation(nsElapsed);
 			if (CubeAnimator.doneScaleCreation(nsElapsed))
-				animating3 = false;
+				animatingCreation = false;
 		}
 		return scale;
 	}
@@ -108,8 +108,8 @@ public class BobnTile {
 	}
 
 	public void resetAnimTime() {
-		animating1 = true;
-		animating2 = true;
+		animatingRotation = true;
+		animatingFlipScale = true;
 		animTime = System.nanoTime();
 	}
 

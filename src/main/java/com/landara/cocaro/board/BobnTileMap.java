@@ -12,12 +12,12 @@ public class BobnTileMap {
 
 	/**
 	 * Keys are board coordinates; a missing key reads as value 0 through getValueAt and as 1
-	 * through getValueAt2.
+	 * through getValueOrEmptyAt.
 	 */
 	protected HashMap<TileLocation, BobnTile> tileList;
 	protected volatile String message;
     /**
-     * Holds the run of the last checkVictory2 pass, so it only names the winning line when a
+     * Holds the run of the last checkVictoryFrom pass, so it only names the winning line when a
      * victory was just found.
      */
     private ArrayList<TileLocation> victoryTiles = new ArrayList<TileLocation>();
@@ -100,7 +100,7 @@ public class BobnTileMap {
 	 * Get the value at the desired location. If there's no tile at that location, return 1
 	 * @param location
 	 */
-	public int getValueAt2(TileLocation location){
+	public int getValueOrEmptyAt(TileLocation location){
 		return tileList.get(location)==null ? BobnTile.VALUE_EMPTY: tileList.get(location).getValue();
 	}
 	
@@ -117,8 +117,8 @@ public class BobnTileMap {
 				TileLocation loc = new TileLocation(location.x+i, location.y+j);
 				// Missing tiles count as open here, so only tiles holding a player value start a
 				// run check.
-				if(getValueAt2(loc) != BobnTile.VALUE_EMPTY){
-					int victory = checkVictory2(loc);
+				if(getValueOrEmptyAt(loc) != BobnTile.VALUE_EMPTY){
+					int victory = checkVictoryFrom(loc);
 					if(victory != BobnGameStats.VICTORY_NONE)
 						return victory;
 				}
@@ -127,7 +127,7 @@ public class BobnTileMap {
 		return BobnGameStats.VICTORY_NONE;
 	}	
 	
-	private int checkVictory2(TileLocation location){
+	private int checkVictoryFrom(TileLocation location){
 		for(int i = -1; i < 2; i++){
 			for(int j = -1; j < 2; j++){
 				if(i ==0 && j ==0 )

@@ -170,7 +170,7 @@ public class BobnRenderer implements GLSurfaceView.Renderer {
         BobnBoard.get().getTileMap().makeAiMove();
 	}
 	
-	public void drawUI(GL10 g10){
+	public void drawUI(GL10 gl){
 		BobnActivity.get().updateControls();
 	}
 	

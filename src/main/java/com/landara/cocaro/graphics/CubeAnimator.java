@@ -31,15 +31,15 @@ public class CubeAnimator {
         float scale = 0.7f;
         // nt is in nanoseconds; dividing by one million gives milliseconds, for example 600000000
         // gives 600.
-        int debugTimer = (int) (nt / 1000000l);
-        if (debugTimer < PHASE1) {
+        int msElapsed = (int) (nt / 1000000l);
+        if (msElapsed < PHASE1) {
             // Scale falls linearly from 1 to 0.7; at 200 ms it is 0.85.
-            scale = 1f - (debugTimer / PHASE1F) * 0.3f;
-        } else if (debugTimer < PHASE2) {
+            scale = 1f - (msElapsed / PHASE1F) * 0.3f;
+        } else if (msElapsed < PHASE2) {
             scale = 0.7f;
-        } else if (debugTimer < PHASE3) {
+        } else if (msElapsed < PHASE3) {
             // Grows from 0.7 back to 1; at 1000 ms it is 0.85.
-            scale = 0.7f + ((debugTimer - PHASE2F) / PHASE1F) * 0.3f;
+            scale = 0.7f + ((msElapsed - PHASE2F) / PHASE1F) * 0.3f;
         } else {
             scale = 1f;
         }
@@ -53,10 +53,10 @@ public class CubeAnimator {
      * @return The current scale of the model.
      */
     public static float getScaleCreation(long nt) {
-        int debugTimer = (int) (nt / 1000000l);
-        if (debugTimer < CREATIONSCALETIME) {
+        int msElapsed = (int) (nt / 1000000l);
+        if (msElapsed < CREATIONSCALETIME) {
             // New tiles grow from 0.2 to 1 over 400 ms; at 200 ms the scale is 0.6.
-            return (debugTimer / CREATIONSCALETIMEF) * 0.8f
+            return (msElapsed / CREATIONSCALETIMEF) * 0.8f
                     + 0.2f;
         } else {
             return 1f;
@@ -72,14 +72,14 @@ public class CubeAnimator {
     public static float getRotation(long nt) {
         // The rotation stays at 0 during the first phase, turns to 90 degrees during the second
         // and holds at 90 after.
-        float debugRotation = 90f;
-        int debugTimer = (int) (nt / 1000000l);
-        if (debugTimer < PHASE1) {
-            debugRotation = 0f;
-        } else if (debugTimer < PHASE2) {
-            debugRotation = 90 * ((debugTimer - PHASE1F) / PHASE1F);
+        float rotation = 90f;
+        int msElapsed = (int) (nt / 1000000l);
+        if (msElapsed < PHASE1) {
+            rotation = 0f;
+        } else if (msElapsed < PHASE2) {
+            rotation = 90 * ((msElapsed - PHASE1F) / PHASE1F);
         }
-        return debugRotation;
+        return rotation;
     }
 
     /**
@@ -90,13 +90,13 @@ public class CubeAnimator {
      * Otherwise, false will be returned.
      */
     public static boolean done(long nt) {
-        int debugTimer = (int) (nt / 1000000l);
-        boolean debugDone = false;
+        int msElapsed = (int) (nt / 1000000l);
+        boolean finished = false;
         // Strictly greater, so at exactly 1200 ms the spin still reports unfinished.
-        if (debugTimer > PHASE3) {
-            debugDone = true;
+        if (msElapsed > PHASE3) {
+            finished = true;
         }
-        return debugDone;
+        return finished;
     }
 
     /**
@@ -107,11 +107,11 @@ public class CubeAnimator {
      * Otherwise, false will be returned.
      */
     public static boolean doneScaleCreation(long nt) {
-        int debugTimer = (int) (nt / 1000000l);
-        boolean debugDone = false;
-        if (debugTimer > CREATIONSCALETIME) {
-            debugDone = true;
+        int msElapsed = (int) (nt / 1000000l);
+        boolean finished = false;
+        if (msElapsed > CREATIONSCALETIME) {
+            finished = true;
         }
-        return debugDone;
+        return finished;
     }
 }

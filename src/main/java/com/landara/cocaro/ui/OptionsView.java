@@ -52,7 +52,7 @@ public class OptionsView extends LinearLayout
 	private final String license = "janedoe";
 	private final String aboutText = "Bobn v0.00 (2012/07/18)\nJane Doe:\n\t(jane.doe@mail.example)\n\nLicensing Information (BSD New):\n" + license;
 	
-	private TextView helpTextView, helpTextView2, optionsTextView, aboutTextView, aboutTextView2;
+	private TextView helpTextView, helpBodyTextView, optionsTextView, aboutTextView, aboutBodyTextView;
 	private LinearLayout optionsLayout;
 	private CheckBox is3dCheckbox, isAnimatedCheckbox, isDetailAiMessageCheckbox, isFullscreenCheckbox;
 
@@ -96,13 +96,13 @@ public class OptionsView extends LinearLayout
 				helpTextView.setBackgroundColor(Color.rgb(200, 200, 200));
 				helpTextView.setTextColor(Color.rgb(32, 178, 170));
 				
-				helpTextView2 = new TextView(context);
-				helpTextView2.setText(helpText);
-				linearLayout.addView(helpTextView2);
+				helpBodyTextView = new TextView(context);
+				helpBodyTextView.setText(helpText);
+				linearLayout.addView(helpBodyTextView);
 				// Each section body starts hidden. Its header's click listener toggles it between
 				// GONE and VISIBLE.
-				helpTextView2.setVisibility(View.GONE);
-				helpTextView2.setTextSize(16);
+				helpBodyTextView.setVisibility(View.GONE);
+				helpBodyTextView.setTextSize(16);
 				
 				optionsTextView = new TextView(context);
 				optionsTextView.setTextSize(28);
@@ -160,11 +160,11 @@ public class OptionsView extends LinearLayout
 				aboutTextView.setBackgroundColor(Color.rgb(200, 200, 200));
 				aboutTextView.setTextColor(Color.rgb(255, 255, 0));
 				
-				aboutTextView2 = new TextView(context);
-				aboutTextView2.setText(aboutText);
-				linearLayout.addView(aboutTextView2);
-				aboutTextView2.setVisibility(View.GONE);
-				aboutTextView2.setTextSize(16);
+				aboutBodyTextView = new TextView(context);
+				aboutBodyTextView.setText(aboutText);
+				linearLayout.addView(aboutBodyTextView);
+				aboutBodyTextView.setVisibility(View.GONE);
+				aboutBodyTextView.setTextSize(16);
 				
 		// Only from here on do checkbox changes write to BobnOptions. Every checkbox is now
 		// assigned, so the listener cannot read a null field.
@@ -186,14 +186,14 @@ public class OptionsView extends LinearLayout
 		public void onClick(View v) 
 		{
 			// Any state other than GONE, INVISIBLE included, counts as open and is hidden on tap.
-			if(helpTextView2.getVisibility() == View.GONE)
+			if(helpBodyTextView.getVisibility() == View.GONE)
 			{
-				helpTextView2.setVisibility(View.VISIBLE);
+				helpBodyTextView.setVisibility(View.VISIBLE);
 				helpTextView.setText("Press to Hide Help");
 			}
 			else
 			{
-				helpTextView2.setVisibility(View.GONE);
+				helpBodyTextView.setVisibility(View.GONE);
 				helpTextView.setText("Press for Help");
 			}
 		}	
@@ -222,14 +222,14 @@ public class OptionsView extends LinearLayout
 		@Override
 		public void onClick(View v) 
 		{
-			if(aboutTextView2.getVisibility() == View.GONE)
+			if(aboutBodyTextView.getVisibility() == View.GONE)
 			{
-				aboutTextView2.setVisibility(View.VISIBLE);
+				aboutBodyTextView.setVisibility(View.VISIBLE);
 				aboutTextView.setText("Hide About Information");
 			}
 			else
 			{
-				aboutTextView2.setVisibility(View.GONE);
+				aboutBodyTextView.setVisibility(View.GONE);
 				aboutTextView.setText("About Information");
 			}
 		}	
